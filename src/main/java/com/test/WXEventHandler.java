@@ -35,15 +35,18 @@ public class WXEventHandler extends BroadcastReceiver implements IWXAPIEventHand
 
       String result = "";
 
-      // No branch assigns result, so the log line below always carries an empty result.
       switch (resp.errCode) {
       		case BaseResp.ErrCode.ERR_OK:
+      			result = "发送信息成功";
       			break;
       		case BaseResp.ErrCode.ERR_USER_CANCEL:
+      			result = "用户取消";
       			break;
       		case BaseResp.ErrCode.ERR_AUTH_DENIED:
+      			result = "发生错误, 发送失败";
       			break;
       		default:
+      			result = "未知错误";
       			break;
       		}
 		
