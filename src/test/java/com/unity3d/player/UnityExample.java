@@ -49,8 +49,8 @@ public class UnityExample {
 		byte[] png = WeixinUnityInterface.bmpToByteArray(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888), true);
 		Files.write(image.toPath(), png);
 		String imageUrl = image.toURI().toString();
-		WeixinUnityInterface.wxInitApp("wx-unity");
-		WeixinUnityInterface.wxIsSupportApi();
+		System.out.println("WeChat init: " + WeixinUnityInterface.wxInitApp("wx-unity")
+				+ ", supported: " + WeixinUnityInterface.wxIsSupportApi());
 		WeixinUnityInterface.wxSendText("hello");
 		WeixinUnityInterface.wxSendImage(imageUrl);
 		WeixinUnityInterface.wxSendLinkWithImageURL("http://127.0.0.1/page", imageUrl, "title", "description");

@@ -14,9 +14,9 @@ import android.util.Log;
 public class WXApiStandIn implements IWXAPI {
 
 	public static final String ACTION_WX_EVENT = "com.tencent.mm.sdk.openapi.ACTION_WX_EVENT";
-	public static final String EXTRA_ERR_CODE = "_wxapi_errcode";
-	public static final String EXTRA_TYPE = "_wxapi_type";
-	public static final String EXTRA_TRANSACTION = "_wxapi_transaction";
+	public static final String EXTRA_ERR_CODE = "errCode";
+	public static final String EXTRA_TYPE = "type";
+	public static final String EXTRA_TRANSACTION = "transaction";
 	public static final int SUPPORTED_API = 0x21020001;
 	private static final String TAG = "WeChat";
 

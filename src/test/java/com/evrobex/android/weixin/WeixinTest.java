@@ -56,6 +56,11 @@ public class WeixinTest {
 		return shares.get(shares.size() - 1);
 	}
 
+	private static String lastUnity() {
+		List<String> sent = logs("UnityPlayer");
+		return sent.get(sent.size() - 1);
+	}
+
 	@Test
 	public void demoScreenPostsTextAndLink() throws Exception {
 		WeixinDemoActivity activity = Robolectric.setupActivity(WeixinDemoActivity.class);
@@ -136,11 +141,6 @@ public class WeixinTest {
 			assertTrue(activity.isFinishing());
 			assertEquals("WXManager.OnWXResponse: req#4#show1", lastUnity());
 		}
-	}
-
-	private static String lastUnity() {
-		List<String> sent = logs("UnityPlayer");
-		return sent.get(sent.size() - 1);
 	}
 
 	@Test
