@@ -19,6 +19,6 @@ public class MapBuilder {
 	}
 
 	public Map<String, String> build() {
-		return new LinkedHashMap<String, String>(map);
+		return map;
 	}
 }
