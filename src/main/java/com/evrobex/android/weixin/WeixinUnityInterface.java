@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.evrobex.android.VPUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WeixinUnityInterface {
@@ -224,13 +225,13 @@ public class WeixinUnityInterface {
 
 	private static byte[] getThumbDataFromURL(String imgURL) {
 	    byte[] thumb = null;
-		try {
+		try (InputStream stream = new URL(imgURL).openStream()) {
 			// This blocks the calling thread on a network read.
-			Bitmap source = BitmapFactory.decodeStream(new URL(imgURL).openStream());
+			Bitmap source = BitmapFactory.decodeStream(stream);
 			// The image is stretched to 150x150 regardless of its aspect ratio.
 			Bitmap thumbBase = Bitmap.createScaledBitmap(source, THUMB_SIZE, THUMB_SIZE, true);
-			source.recycle();
-	    	// Both bitmaps are recycled here, so only the PNG bytes survive.
+			if (thumbBase != source) source.recycle();
+	    	// Each bitmap is recycled once by here (a 150x150 source is not scaled), so only the PNG bytes survive.
 	    	thumb = bmpToByteArray(thumbBase, true);
 		} catch (Exception e) {	e.printStackTrace(); 	}
 	    return thumb;
