@@ -43,13 +43,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // a generic message.
         int code = res.errCode;
         switch (res.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 result = "发送信息成功";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "用户取消";
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "发生错误, 发送失败";
                 break;
             default:
