@@ -100,10 +100,9 @@ public class MainActivity extends Activity {
 		// Four '#'-separated fields: order ID, amount, item name, description. The last field has
 		// no trailing '#', and a '#' inside any field would add an extra separator.
 		String orderInfo = "";
-		String gameOrderId = orderId;
 
 		// +++++++++++++++++++++++++++++++++++ 订单号ID +++++++++++++++++++++++++++++++++++
-		orderInfo += gameOrderId + "#";
+		orderInfo += orderId + "#";
 		// +++++++++++++++++++++++++++++++++++ 金额 +++++++++++++++++++++++++++++++++++
 		orderInfo += "0.01#";
 		// +++++++++++++++++++++++++++++++++++ 商品名称 +++++++++++++++++++++++++++++++++++

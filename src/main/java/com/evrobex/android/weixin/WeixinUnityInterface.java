@@ -184,8 +184,7 @@ public class WeixinUnityInterface {
     private String buildTransaction(String type){
         // This yields the type followed by the current milliseconds, e.g. "image" at 1234 ms gives
         // "image1234". A null type yields only the milliseconds.
-        String transaction = (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
-        return transaction;
+        return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
 	private int getSceneSession() {
