@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	 * findViewById needs the inflated layout.
 	 */
 	private void initButtons(){
-		Button btnAddShortcut = (Button)findViewById(R.id.btn_addShortcut);
+		Button btnAddShortcut = findViewById(R.id.btn_addShortcut);
 		
 		btnAddShortcut.setOnClickListener(new View.OnClickListener() {
 			
